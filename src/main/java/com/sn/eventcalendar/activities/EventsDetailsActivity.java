@@ -441,11 +441,11 @@ public class EventsDetailsActivity extends Base_Activity {
             if (types.equalsIgnoreCase("VOICE")) {
                 type = 2;
                 String tempUrl = object.getUrl();
-                // The text before the first "&Time=" (or the whole URL if that marker is absent)
-                // must parse as whole seconds. Otherwise the duration stays 0.
+                // The text after "&Time=" must parse as whole seconds. Otherwise, or if that
+                // marker is absent, the duration stays 0.
                 String[] arr = tempUrl.split("&Time=");
                 try {
-                    videoduration = Integer.parseInt(arr[0]);
+                    videoduration = Integer.parseInt(arr[1]);
 
                 } catch (Exception ex) {
                     ex.printStackTrace();

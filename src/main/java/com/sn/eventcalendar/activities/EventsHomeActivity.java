@@ -466,13 +466,13 @@ public class EventsHomeActivity extends Base_Activity {
             int typeIntOF = 1;
             int durationFix = 0;
             if (typeOf.equalsIgnoreCase("VOICE")) {
-                // the url of a voice post starts with its duration in seconds
+                // the url of a voice post ends with "&Time=" and its duration in seconds
                 String dir[] = object.getUrl().split("&Time=");
                 durationFix = 0;
                 try {
-                    // Takes the text before "&Time=". For example, "7&Time=x" gives 7. If that
-                    // text is not an integer, the duration stays 0.
-                    durationFix = Integer.parseInt(dir[0]);
+                    // Takes the text after "&Time=". For example, "x&Time=7" gives 7. If that
+                    // text is missing or not an integer, the duration stays 0.
+                    durationFix = Integer.parseInt(dir[1]);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

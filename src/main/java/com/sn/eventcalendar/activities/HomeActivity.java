@@ -843,7 +843,7 @@ public class HomeActivity extends Base_Activity {
 
     /**
      * Shows one EventObject name per row. A tap opens the upload screen for admins, and for other
-     * users stores the event in Constant and opens EventsActivity.
+     * users stores the event and its list in Constant and opens EventsDetailsActivity.
      */
     public class EventListViewAdapter extends RecyclerView.Adapter<EventListViewAdapter.DataObjectHolder> {
         private List<EventObject> mDataset;
@@ -891,7 +891,8 @@ public class HomeActivity extends Base_Activity {
                         callActivity(UploadPostActivity.class, bundle);
                     } else {
                         Constant.eventObject = object;
-                        callActivity(EventsActivity.class, null);
+                        Constant.list = object.getArrayList();
+                        callActivity(EventsDetailsActivity.class, null);
                     }
                 }
             });

@@ -166,7 +166,8 @@ public class UploadPostActivity extends Base_Activity implements CallbackFireBas
 
     /**
      * Every text field must pass validation before anything is uploaded. A chosen video wins over
-     * a chosen image, and only one media item is ever sent per post.
+     * a chosen image, an image over an attached voice note, and only one media item is ever sent
+     * per post.
      */
     @OnClick(R.id.imgSend)
     public void onClickSend(View view) {
@@ -175,15 +176,20 @@ public class UploadPostActivity extends Base_Activity implements CallbackFireBas
                 && isEditTextValid(edtInstructername, getString(R.string.validate_instructer_name))
                 && isEditTextValid(edtInstructerLink, getString(R.string.validate_instructer_link))
                 && isEditTextValid(edtEventLocation, getString(R.string.validate_event_location))) {
+            // A cleared attachment leaves the voice note's path empty.
+            boolean isAudioAttached = AudioSavePathInDevice != null && AudioSavePathInDevice.length() > 0;
             if (videoFilePath != null && videoFilePath.length() > 0) {
                 showDialog();
                 uploadVideoToFireBaseFromSelected();
             } else if (selectedImageUri != null) {
                 showDialog();
                 uploadImageToFireBaseFromSelected();
+            } else if (isAudioAttached) {
+                showDialog();
+                uploadAudioToFireBaseFromSelected();
             }
-            // This toast appears only when neither a video path nor an image is set.
-            if (videoFilePath == null && selectedImageUri == null) {
+            // This toast appears only when neither a video path, an image nor a voice note is set.
+            if (videoFilePath == null && selectedImageUri == null && !isAudioAttached) {
                 setToast(getString(R.string.validation));
             }
         }
@@ -1378,7 +1384,8 @@ public class UploadPostActivity extends Base_Activity implements CallbackFireBas
 
 
     /**
-     * TYPE_VIDEO sends the video and thumbnail URLs. Every other type is stored as "PHOTO", with
+     * TYPE_VIDEO sends the video and thumbnail URLs. TYPE_AUDIO is stored as "VOICE", its url
+     * ending with "&Time=" and the recorded seconds. Every other type is stored as "PHOTO", with
      * the photo URL used for both url and thumbImage.
      */
     public void callFireBase(int postType) {
@@ -1391,6 +1398,9 @@ public class UploadPostActivity extends Base_Activity implements CallbackFireBas
             postVideoType = "VIDEO";
             url = videoUrl;
             thumbImg = videoThumburl;
+        } else if (postType == TYPE_AUDIO) {
+            postVideoType = "VOICE";
+            url = audioUrl + "&Time=" + (stopSeconds + 1);
         } else {
             url = photoUrl;
             thumbImg = photoUrl;
