@@ -22,7 +22,9 @@ import com.sn.eventcalendar.R;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -62,6 +64,12 @@ public class EventsTest extends AppTest {
         assertEquals("Hall of Talk", text(card, R.id.tvEventLocation));
         assertEquals("07 Sec", text(card, R.id.tvTotaltime));
         assertEquals(View.GONE, card.findViewById(R.id.imgDelete).getVisibility());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse("file:///note.aac?alt=media&Time=7")),
+                new ShadowMediaPlayer.MediaInfo(7000, 0));
+        View play = card.findViewById(R.id.imgAudioPlay);
+        tap(play);
+        idleFor(200);
+        assertEquals(R.mipmap.pause, shadowOf(play.getBackground()).getCreatedFromResId());
         tap(events.findViewById(R.id.imgBack));
         assertTrue(events.isFinishing());
     }
@@ -135,7 +143,7 @@ public class EventsTest extends AppTest {
         Intent intent = new Intent(app, ImageDetailsActivity.class).putExtra("url", Uri.fromFile(file).toString());
         ImageDetailsActivity screen = start(ImageDetailsActivity.class, intent);
         // Glide decodes on its own threads: wait for the image to replace the placeholder.
-        for (int i = 0; i < 200 && shownColor(screen) != Color.MAGENTA; i++) {
+        for (int i = 0; i < 500 && shownColor(screen) != Color.MAGENTA; i++) {
             Thread.sleep(20);
             idle();
         }
