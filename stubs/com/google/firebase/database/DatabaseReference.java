@@ -1,7 +1,7 @@
 /*
  * Stand-in for Firebase Realtime Database's DatabaseReference: a path in the FirebaseDatabase
  * stand-in's tree. Writes and deletes apply at once; their listeners, and reads, are delivered on
- * the main looper as the service delivers them.
+ * the main looper as the service delivers them. A read with nobody signed in is denied.
  */
 package com.google.firebase.database;
 
@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.firebase.auth.FirebaseAuth;
 
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
@@ -101,6 +102,11 @@ public class DatabaseReference {
     }
 
     public void addListenerForSingleValueEvent(ValueEventListener listener) {
+        // The service's usual rule: only a signed-in user may read.
+        if (FirebaseAuth.getInstance().getCurrentUser() == null) {
+            new Handler(Looper.getMainLooper()).post(() -> listener.onCancelled(new DatabaseError("Permission denied")));
+            return;
+        }
         Object value;
         synchronized (database) {
             value = copy(read());

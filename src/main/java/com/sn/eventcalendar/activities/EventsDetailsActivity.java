@@ -93,6 +93,9 @@ public class EventsDetailsActivity extends Base_Activity {
     }
 
     MediaPlayer mpG;
+    /** Runs the audio cards' countdowns and keeps their players, so that onDestroy ends and frees them. */
+    Handler countdownHandler = new Handler();
+    ArrayList<MediaPlayer> players = new ArrayList<>();
 
     FirebaseDatabase database;
     MyListingViewAdapter myRecyclerViewAdapter;
@@ -144,7 +147,8 @@ public class EventsDetailsActivity extends Base_Activity {
 
     /**
      * Removes Data/<first seven chars of dated>/<country>/<dated>/<id>. The callback runs on
-     * success and on error alike, so the user is always sent back to HomeActivity.
+     * success and on error alike, so the user is always sent back to HomeActivity; an error's
+     * message is shown first.
      */
     public void deleteData(String id, int pos) {
         String date = tvTitle.getText().toString();
@@ -156,6 +160,7 @@ public class EventsDetailsActivity extends Base_Activity {
 
                 // databaseError is null when the removal succeeded.
                 System.out.println("DatabaseErrpr" + databaseError);
+                if (databaseError != null) showToast(databaseError.getMessage());
                 showDialog();
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -487,10 +492,11 @@ public class EventsDetailsActivity extends Base_Activity {
                     holder.tvTotaltime.setText(duration + " Sec");
                     holder.relVideo.setVisibility(View.GONE);
                     holder.relAudio.setVisibility(View.VISIBLE);
-                    // A fresh player and handler are made on every bind of an audio row, before
-                    // any tap.
-                    Handler durationHandler = new Handler();
+                    // A fresh player is made on every bind of an audio row, before any tap, and is
+                    // released when the screen is destroyed.
+                    Handler durationHandler = countdownHandler;
                     MediaPlayer mp = new MediaPlayer();
+                    players.add(mp);
                     // Every 100 ms, sets the bar's max to the total milliseconds and its progress
                     // to the current position, then shows the remaining seconds.
                     final Runnable updateSeekBarTime = new Runnable() {
@@ -518,8 +524,8 @@ public class EventsDetailsActivity extends Base_Activity {
 
                             holder.tvTotaltime.setText(s + " Sec");
 
-                            //repeat yourself that again in 100 miliseconds
-                            durationHandler.postDelayed(this, 100);
+                            //repeat yourself that again in 100 miliseconds, while it plays
+                            if (mp.isPlaying()) durationHandler.postDelayed(this, 100);
                         }
                     };
 
@@ -541,6 +547,7 @@ public class EventsDetailsActivity extends Base_Activity {
                                 holder.imgAudioPlay.setBackgroundResource(R.mipmap.playicon);
                             } else if (!mp.isPlaying() && position > 1) {
                                 mp.start();
+                                durationHandler.postDelayed(updateSeekBarTime, 100);
                                 isPlaying = true;
                                 holder.imgAudioPlay.setBackgroundResource(R.mipmap.pause);
 
@@ -577,8 +584,8 @@ public class EventsDetailsActivity extends Base_Activity {
                                         mpr.start();
                                         dismissDialog();
                                         holder.imgAudioPlay.setBackgroundResource(R.mipmap.pause);
-                                        // Starts the repeating bar update. onCompletion removes
-                                        // it.
+                                        // Starts the repeating bar update. It ends when the player
+                                        // pauses or stops, and onCompletion removes it.
                                         durationHandler.postDelayed(updateSeekBarTime, 100);
                                     }
                                 });
@@ -591,8 +598,8 @@ public class EventsDetailsActivity extends Base_Activity {
                                         // branch again on the reset player.
                                         object.stateForPlay = 0;
                                         mp.seekTo(0);
-                                        mp.reset();
                                         mp.stop();
+                                        mp.reset();
 
                                         holder.tvTotaltime.setText(seconds + " Sec");
                                         holder.audioSeekBar.setProgress(0);
@@ -669,15 +676,26 @@ public class EventsDetailsActivity extends Base_Activity {
     }
 
     /**
-     * Stops only the most recently prepared player, and only while it is playing.
+     * Pauses only the most recently prepared player, and only while it is playing, so that its
+     * play button resumes it.
      */
     @Override
     public void onStop() {
         super.onStop();
         dismissDialog();
         if (mpG != null && mpG.isPlaying()) {
-            mpG.stop();
+            mpG.pause();
 
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Ends the cards' countdowns and frees every player that the cards made.
+        countdownHandler.removeCallbacksAndMessages(null);
+        for (MediaPlayer player : players) {
+            player.release();
         }
     }
 

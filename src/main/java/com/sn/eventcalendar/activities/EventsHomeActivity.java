@@ -75,6 +75,9 @@ public class EventsHomeActivity extends Base_Activity {
     AppCompatSpinner spinnerCountry;
 
     MediaPlayer mpG;
+    /** Runs the voice rows' countdowns and keeps their players, so that onDestroy ends and frees them. */
+    Handler countdownHandler = new Handler();
+    ArrayList<MediaPlayer> players = new ArrayList<>();
     @BindView(R.id.tvTitle)
     SnTextView tvTitle;
 
@@ -176,12 +179,14 @@ public class EventsHomeActivity extends Base_Activity {
         String date = tvTitle.getText().toString();
         String country = getEnglishArr()[spinnerCountry.getSelectedItemPosition()];
         // Removes EventData/<English country>/<id>. The callback runs on success, where
-        // databaseError is null, and on failure. In both cases the list is emptied and reloaded.
+        // databaseError is null, and on failure, where its message is shown. In both cases the
+        // list is emptied and reloaded.
         database.getReference("EventData").child(country).child(id).removeValue(new DatabaseReference.CompletionListener() {
             @Override
             public void onComplete(@Nullable DatabaseError databaseError,
                                    @NonNull DatabaseReference databaseReference) {
                 System.out.println("databaseErorr" + databaseError);
+                if (databaseError != null) showToast(databaseError.getMessage());
                 ArrayList<EventDetails> arr = new ArrayList<>();
                 myRecyclerViewAdapter.update(arr);
                 fetchData();
@@ -203,6 +208,8 @@ public class EventsHomeActivity extends Base_Activity {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 dismissDialog();
+                // A late reply for a country that is no longer selected is dropped.
+                if (!country.equals(getEnglishArr()[spinnerCountry.getSelectedItemPosition()])) return;
                 // If the node is missing or empty, nothing is stored and the list keeps its
                 // current contents. The progress dialog is dismissed either way.
                 if (dataSnapshot != null && dataSnapshot.getValue() != null) {
@@ -224,6 +231,8 @@ public class EventsHomeActivity extends Base_Activity {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
+                dismissDialog();
+                showToast(databaseError.getMessage());
             }
         });
     }
@@ -511,11 +520,12 @@ public class EventsHomeActivity extends Base_Activity {
                     holder.relVideo.setVisibility(View.GONE);
                     holder.relAudio.setVisibility(View.VISIBLE);
 
-                    // Each bind of a voice row creates its own handler and player. The player is
-                    // only loaded on the first tap of play.
-                    Handler durationHandler = new Handler();
+                    // Each bind of a voice row creates its own player, released when the screen is
+                    // destroyed. The player is only loaded on the first tap of play.
+                    Handler durationHandler = countdownHandler;
 
                     final MediaPlayer mp = new MediaPlayer();
+                    players.add(mp);
 
                     final Runnable UpdateSongTime = new Runnable() {
                         public void run() {
@@ -548,9 +558,9 @@ public class EventsHomeActivity extends Base_Activity {
 
                             holder.tvTotaltime.setText(time + " Sec");
 
-                            // Reschedules itself every 100 ms until the completion listener
-                            // removes it.
-                            durationHandler.postDelayed(this, 100);
+                            // Reschedules itself every 100 ms while the player plays, until the
+                            // completion listener removes it.
+                            if (mp.isPlaying()) durationHandler.postDelayed(this, 100);
                         }
                     };
 
@@ -565,11 +575,12 @@ public class EventsHomeActivity extends Base_Activity {
                             // so it is resumed with start() rather than loaded again.
                             int progress = holder.audioSeekBar.getProgress();
                             if (isPlaying && mp.isPlaying() && mp != null) {
-                                mpG.pause();
+                                mp.pause();
                                 isPlaying = false;
                                 holder.imgAudioPlay.setBackgroundResource(R.mipmap.playicon);
                             } else if (!mp.isPlaying() && progress > 1) {
                                 mp.start();
+                                durationHandler.postDelayed(UpdateSongTime, 100);
                                 isPlaying = true;
                                 holder.imgAudioPlay.setBackgroundResource(R.mipmap.pause);
                             } else if (!mp.isPlaying() && mp != null) {
@@ -597,8 +608,8 @@ public class EventsHomeActivity extends Base_Activity {
                                     @Override
                                     public void onPrepared(MediaPlayer mediaPlayer) {
                                         object.stateForPlay = 1;
-                                        // mpG holds the most recently prepared player. Pausing and
-                                        // onStop act on that player only.
+                                        // mpG holds the most recently prepared player. onStop acts
+                                        // on that player only.
                                         mpG = mediaPlayer;
                                         isPlaying = true;
                                         mediaPlayer.start();
@@ -616,11 +627,11 @@ public class EventsHomeActivity extends Base_Activity {
                                     public void onCompletion(MediaPlayer mediaPlayer) {
                                         object.stateForPlay = 0;
                                         mediaPlayer.seekTo(0);
-                                        // reset returns the player to the idle state, and progress
-                                        // is set back to 0 below. The next tap therefore takes the
-                                        // load branch and sets the data source again.
-                                        mediaPlayer.reset();
+                                        // reset returns the stopped player to the idle state, and
+                                        // progress is set back to 0 below. The next tap therefore
+                                        // takes the load branch and sets the data source again.
                                         mediaPlayer.stop();
+                                        mediaPlayer.reset();
 
 
                                         holder.tvTotaltime.setText(time + " Sec");
@@ -698,12 +709,22 @@ public class EventsHomeActivity extends Base_Activity {
 
     @Override
     public void onStop() {
-        // Dismisses any progress dialog still showing. Only the last prepared player is stopped,
-        // and only if it is playing.
+        // Dismisses any progress dialog still showing. Only the last prepared player is paused,
+        // and only if it is playing, so that its play button resumes it.
         super.onStop();
         dismissDialog();
         if (mpG != null && mpG.isPlaying())
-            mpG.stop();
+            mpG.pause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Ends the rows' countdowns and frees every player that the rows made.
+        countdownHandler.removeCallbacksAndMessages(null);
+        for (MediaPlayer player : players) {
+            player.release();
+        }
     }
 
     @OnClick(R.id.imageMENU)

@@ -97,6 +97,9 @@ public class HomeActivity extends Base_Activity {
     boolean isApproved;
     boolean isAdmin = false;
     MediaPlayer mpG;
+    /** Runs the voice rows' countdowns and keeps their players, so that onDestroy ends and frees them. */
+    Handler countdownHandler = new Handler();
+    ArrayList<MediaPlayer> players = new ArrayList<>();
     /**
      * Keys are day strings split on "-" into year, month and day, each holding that day's events.
      * The map is cleared only when the country changes, so days fetched for earlier months stay in
@@ -387,8 +390,8 @@ public class HomeActivity extends Base_Activity {
 
     /**
      * Deletes Data/<first 7 chars of day>/<country>/<day>/<id>, then resets the title to the
-     * current page date and reloads. The completion error is ignored and the refresh runs either
-     * way.
+     * current page date and reloads. The completion error's message is shown, and the refresh runs
+     * either way.
      */
     public void deleteData(String id) {
         String dateTitle = tvTitle.getText().toString();
@@ -396,6 +399,7 @@ public class HomeActivity extends Base_Activity {
         database.getReference("Data").child(dateTitle.substring(0,7)).child(countryName).child(dateTitle).child(id).removeValue(new DatabaseReference.CompletionListener() {
             @Override
             public void onComplete(DatabaseError error, DatabaseReference ref) {
+                if (error != null) showToast(error.getMessage());
                 Calendar myCalendar = dpDateTime.getCurrentPageDate();
                 tvTitle.setText(getFormattedDate(myCalendar));
                 List<EventDetails> list = new ArrayList<>();
@@ -422,8 +426,8 @@ public class HomeActivity extends Base_Activity {
                 new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
-                        // The dialog is dismissed only on success. If the read is cancelled,
-                        // onCancelled does not call dismissDialog.
+                        // The dialog is dismissed here, and in onCancelled if the read is
+                        // cancelled.
                         dismissDialog();
                         if (dataSnapshot != null && dataSnapshot.getValue() != null) {
                             try {
@@ -454,6 +458,8 @@ public class HomeActivity extends Base_Activity {
                     @Override
                     public void onCancelled(DatabaseError firebaseError) {
                         System.out.println(firebaseError.getMessage());
+                        dismissDialog();
+                        showToast(firebaseError.getMessage());
                     }
                 });
     }
@@ -664,10 +670,11 @@ public class HomeActivity extends Base_Activity {
                     holder.tvTotaltime.setText(defaultTime + " " + "Sec");
                     holder.relVideo.setVisibility(View.GONE);
                     holder.relAudio.setVisibility(View.VISIBLE);
-                    final Handler durationHandler = new Handler();
+                    final Handler durationHandler = countdownHandler;
                     // Each bind creates a new player, so a recycled row loses any player an
-                    // earlier bind created.
+                    // earlier bind created; all are released when the screen is destroyed.
                     final MediaPlayer mediaPlayer = new MediaPlayer();
+                    players.add(mediaPlayer);
                     final String finalDefaultTime = defaultTime;
                     Runnable UpdateSongTime = new Runnable() {
                         public void run() {
@@ -695,8 +702,8 @@ public class HomeActivity extends Base_Activity {
                             }
                             holder.tvTotaltime.setText(defaultTime1 + " " + "Sec");
 
-/// repeat task every 100 ms
-                            durationHandler.postDelayed(this, 100);
+/// repeat task every 100 ms while it plays
+                            if (mediaPlayer.isPlaying()) durationHandler.postDelayed(this, 100);
                         }
                     };
                     holder.audioSeekBar.setClickable(false);
@@ -707,11 +714,10 @@ public class HomeActivity extends Base_Activity {
                         public void onClick(View v) {
 
                             final int currentposition = holder.audioSeekBar.getProgress();
-                            // Pausing uses mpG, the player prepared last, which may belong to
-                            // another row.
+                            // Pausing uses this row's player.
                             if (isPlaying && mediaPlayer.isPlaying() && mediaPlayer != null) {
 
-                                mpG.pause();
+                                mediaPlayer.pause();
                                 isPlaying = false;
                                 holder.imgAudioPlay.setBackgroundResource(R.mipmap.playicon);
                             } else {
@@ -719,6 +725,7 @@ public class HomeActivity extends Base_Activity {
                                 // paused, so it resumes without loading again.
                                 if (!mediaPlayer.isPlaying() && currentposition > 1) {
                                     mediaPlayer.start();
+                                    durationHandler.postDelayed(UpdateSongTime, 100);
                                     isPlaying = true;
                                     holder.imgAudioPlay.setBackgroundResource(R.mipmap.pause);
                                 } else {
@@ -758,11 +765,11 @@ public class HomeActivity extends Base_Activity {
                                             public void onCompletion(MediaPlayer mp) {
                                                 object.stateForPlay = 0;
                                                 mp.seekTo(0);
-                                                // After reset() the player is idle and needs a new
-                                                // data source, which the next tap supplies through
-                                                // the prepare branch.
-                                                mp.reset();
+                                                // After stop() and reset() the player is idle and
+                                                // needs a new data source, which the next tap
+                                                // supplies through the prepare branch.
                                                 mp.stop();
+                                                mp.reset();
                                                 holder.tvTotaltime.setText(finalDefaultTime + " " + "Sec");
                                                 holder.audioSeekBar.setProgress(0);
                                                 holder.imgAudioPlay.setBackgroundResource(R.mipmap.playicon);
@@ -835,9 +842,20 @@ public class HomeActivity extends Base_Activity {
     public void onStop() {
         super.onStop();
         dismissDialog();
-        // Only the most recently prepared player is stopped. It is not released.
+        // Only the most recently prepared player is paused, so that its play button resumes it.
+        // It is released in onDestroy.
         if (mpG != null && mpG.isPlaying()) {
-            mpG.stop();
+            mpG.pause();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Ends the rows' countdowns and frees every player that the rows made.
+        countdownHandler.removeCallbacksAndMessages(null);
+        for (MediaPlayer player : players) {
+            player.release();
         }
     }
 

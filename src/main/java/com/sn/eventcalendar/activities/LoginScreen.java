@@ -85,9 +85,9 @@ public class LoginScreen extends Base_Activity {
                 if (isValidEmail(edtEmailId, getString(R.string.validation_valid_email))) {
                     if (isEditTextValid(edtPassword, getString(R.string.validation_password))) {
                         if (isValidPassWordLength(edtPassword)) {
-                            // equalsIgnoreCase makes both comparisons ignore letter case, so an
-                            // entry differing from the stored values only in case still matches.
-                            if (getEditText(edtEmailId).equalsIgnoreCase("admin@eventcalendar.example") && getEditText(edtPassword).equalsIgnoreCase("<ADMIN_PASSWORD>")) {
+                            // The email is compared without regard to letter case, the password
+                            // exactly.
+                            if (getEditText(edtEmailId).equalsIgnoreCase("admin@eventcalendar.example") && getEditText(edtPassword).equals("<ADMIN_PASSWORD>")) {
                                 callLoginAPI();
                             } else {
                                 showToast("Please enter correct admin's email and password.");

@@ -99,6 +99,7 @@ public class RegisterScreen extends Base_Activity {
                     .addOnCompleteListener(this, new OnCompleteListener<AuthResult>() {
                         @Override
                         public void onComplete(Task<AuthResult> task) {
+                            dismissDialog();
                             if (task.isSuccessful()) {
                                 user = mAuth.getCurrentUser();
 
@@ -115,8 +116,8 @@ public class RegisterScreen extends Base_Activity {
                                             @Override
                                             public void onComplete(Task<Void> task) {
                                                 // Navigation happens only if the profile update
-                                                // succeeds; on failure this callback does nothing
-                                                // more.
+                                                // succeeds; on failure the service's message is
+                                                // shown.
                                                 if (task.isSuccessful()) {
                                                     // Re-reads the current user after the update.
                                                     // Non-null opens HomeActivity, and null falls back
@@ -127,6 +128,8 @@ public class RegisterScreen extends Base_Activity {
                                                     } else {
                                                         callAndFinishActivity(LoginScreen.class, new Bundle());
                                                     }
+                                                } else {
+                                                    showToast(task.getException().getMessage());
                                                 }
                                             }
                                         });

@@ -1,6 +1,7 @@
 /*
  * Decides where the app goes after the splash screen. On every resume it first makes sure camera
- * and external-storage write permissions are granted, asking for whichever is missing. With both
+ * and external-storage write permissions are granted, asking for whichever is missing (after a
+ * denied prompt it asks no more). With both
  * granted, a signed-in Firebase user is forwarded to HomeActivity after a short delay. Without
  * one, the activity signs in with fixed credentials and, on success, runs the same delayed
  * forward. The shared Runnable re-reads the current user when it runs, so it picks the target
@@ -47,6 +48,8 @@ public class SplashActivity extends Base_Activity {
      */
     private int STORAGE_PERMISSION_CODE = 24;
     private int CAMERA_PERMISSION_CODE = 23;
+    /** Whether the last permission prompt was denied; the resume that follows then asks no more. */
+    private boolean permissionDenied;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -94,8 +97,10 @@ public class SplashActivity extends Base_Activity {
                             dismissDialog();
                             if (task.isSuccessful()) {
 
-                                // Only a successful sign-in schedules navigation. On failure the
-                                // user stays on the splash screen with a toast.
+                                // Only a successful sign-in schedules navigation, replacing one
+                                // that an earlier sign-in scheduled. On failure the user stays on
+                                // the splash screen with a toast.
+                                mHandler.removeCallbacks(mRunnable);
                                 mHandler.postDelayed(mRunnable, SPLASH_DURATION);
 
                             } else {
@@ -147,6 +152,7 @@ public class SplashActivity extends Base_Activity {
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        permissionDenied = grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED;
         if (requestCode == STORAGE_PERMISSION_CODE) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 if (isCameraAllowed()) {
@@ -189,8 +195,8 @@ public class SplashActivity extends Base_Activity {
         super.onResume();
 
             // Runs on every resume, so the permission and login checks repeat each time the
-            // activity comes back to the foreground.
-            callNext();
+            // activity comes back to the foreground, except after a denied prompt.
+            if (!permissionDenied) callNext();
 
 
     }

@@ -215,6 +215,12 @@ public class UploadPostActivity extends Base_Activity implements CallbackFireBas
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            // An image that could not be decoded is not uploaded.
+            if (byteArraySSN == null) {
+                dismissDialog();
+                setToast(getString(R.string.sorry));
+                return;
+            }
             MyApplication.getInstance().firebaseImageUploadSetup(imagename, byteArraySSN, UploadPostActivity.this);
         }
 
@@ -268,6 +274,7 @@ public class UploadPostActivity extends Base_Activity implements CallbackFireBas
     public void onClickUpload(View view) {
         if (AudioSavePathInDevice == null) {
             showToast(getString(R.string.noaudiofilefound));
+            return;
         }
         relProgress.setVisibility(View.GONE);
         setImageWithResponse(TYPE_AUDIO);
@@ -411,11 +418,12 @@ public class UploadPostActivity extends Base_Activity implements CallbackFireBas
                     public void onCompletion(MediaPlayer mediaPlayer) {
                         dismissDialog();
                         playEnableDisablebtn(false);
-                        // The player is reset after completion, so the next tap must set the data
-                        // source again. onClickPlay does this with a fresh MediaPlayer each time.
+                        // The player is released after completion, so the next tap must set the
+                        // data source again. onClickPlay does this with a fresh MediaPlayer each time.
                         mediaPlayer.seekTo(0);
-                        mediaPlayer.reset();
                         mediaPlayer.stop();
+                        mediaPlayer.reset();
+                        mediaPlayer.release();
 
                         imgAudioPlayDisable.setVisibility(View.GONE);
                         isPlayingA = false;
@@ -644,6 +652,8 @@ public class UploadPostActivity extends Base_Activity implements CallbackFireBas
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (cursor != null) cursor.close();
             }
         } else if ("file".equalsIgnoreCase(uri.getScheme())) {
             // file: Uris, including the "file:" path built in createVideoFile, are returned as
@@ -1306,13 +1316,15 @@ public class UploadPostActivity extends Base_Activity implements CallbackFireBas
                 audioSeekBar.setProgress(0);
 
 
-                // stop() can throw when nothing was captured. The catch then skips release(), and
-                // mediaRecorder stays non-null.
+                // stop() can throw when nothing was captured. The catch then releases the
+                // recorder too.
                 mediaRecorder.stop();
                 mediaRecorder.release();
                 mediaRecorder = null;
             } catch (Exception e) {
                 System.out.println(e);
+                mediaRecorder.release();
+                mediaRecorder = null;
             }
         }
     }
@@ -1347,6 +1359,8 @@ public class UploadPostActivity extends Base_Activity implements CallbackFireBas
 
         if (uploadedURL != null) {
             callToPostRequest(TYPE_IMAGE);
+        } else {
+            uploadFailed();
         }
 
     }
@@ -1356,18 +1370,29 @@ public class UploadPostActivity extends Base_Activity implements CallbackFireBas
         audioUrl = uploadedURL;
         if (uploadedURL != null) {
             callToPostRequest(TYPE_AUDIO);
+        } else {
+            uploadFailed();
         }
     }
 
     /**
      * Video posts take two uploads: the video URL arrives here, then the thumbnail is uploaded,
-     * and only its callback triggers the post. Unlike the other callbacks, this one does not check
-     * for a null URL before continuing.
+     * and only its callback triggers the post. A null URL stops the post here.
      */
     @Override
     public void onVideoUploadedURLReceived(String uploadedURL) {
         videoUrl = uploadedURL;
-        uploadVideoImageToFireBase();
+        if (uploadedURL != null) {
+            uploadVideoImageToFireBase();
+        } else {
+            uploadFailed();
+        }
+    }
+
+    /** A failed upload ends the wait and says so; the post stays on screen to be sent again. */
+    private void uploadFailed() {
+        dismissDialog();
+        setToast(getString(R.string.upload_failed));
     }
 
     /**
@@ -1379,6 +1404,8 @@ public class UploadPostActivity extends Base_Activity implements CallbackFireBas
         videoThumburl = videoThumbURL;
         if (videoThumburl != null) {
             callToPostRequest(TYPE_VIDEO);
+        } else {
+            uploadFailed();
         }
     }
 
@@ -1446,7 +1473,8 @@ public class UploadPostActivity extends Base_Activity implements CallbackFireBas
 
     /**
      * Compresses videoFilePath off the main thread, then replaces it with the compressed file and
-     * starts the upload. If compression fails, the dialog stays up and nothing is uploaded.
+     * starts the upload. If compression fails, the dialog is dismissed, the sorry message is shown
+     * and nothing is uploaded.
      */
     private class VideoCompressor extends AsyncTask<Void, Void, Boolean> {
         @Override
@@ -1487,6 +1515,9 @@ public class UploadPostActivity extends Base_Activity implements CallbackFireBas
                     uploadVideoToFireBase();
                     Log.e("Compression", "Compression successfully!");
 
+                } else {
+                    dismissDialog();
+                    setToast(getString(R.string.sorry));
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -13,7 +13,10 @@ import com.google.firebase.auth.FirebaseUser;
 import com.sn.eventcalendar.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Locale;
 
 /** Jobs 2 to 4: registering, and the admin's sign-in and sign-out. */
 public class AccountTest extends AppTest {
@@ -43,6 +46,7 @@ public class AccountTest extends AppTest {
         FirebaseAuth.getInstance().signOut();
         register("Sara Ali", "taken@mail.example", "secret2");
         assertEquals("The email address is already in use by another account.", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
         assertNull(shadowOf(app).getNextStartedActivity());
     }
@@ -60,7 +64,7 @@ public class AccountTest extends AppTest {
 
     @Test
     public void adminSignsInFromHomeAndGetsAdminControls() {
-        signIn("user@mail.example", "PASSWORD_PLACEHOLDER");
+        signInAppUser();
         HomeActivity home = start(HomeActivity.class);
         assertEquals(View.GONE, home.fabAddPost.getVisibility());
         tap(home.findViewById(R.id.imgLogOut));
@@ -84,6 +88,11 @@ public class AccountTest extends AppTest {
         assertEquals("Please enter correct admin's email and password.", ShadowToast.getTextOfLatestToast());
         type(login, R.id.edtEmailId, "someone@mail.example");
         type(login, R.id.edtPassword, ADMIN_PASSWORD);
+        tap(login.findViewById(R.id.btnLogin));
+        assertEquals("Please enter correct admin's email and password.", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        type(login, R.id.edtEmailId, "Admin@EventCalendar.example");
+        type(login, R.id.edtPassword, ADMIN_PASSWORD.toLowerCase(Locale.ROOT));
         tap(login.findViewById(R.id.btnLogin));
         assertEquals("Please enter correct admin's email and password.", ShadowToast.getTextOfLatestToast());
         assertNull(FirebaseAuth.getInstance().getCurrentUser());

@@ -115,6 +115,11 @@ public abstract class AppTest {
         FirebaseAuth.getInstance().signInWithEmailAndPassword(email, password);
     }
 
+    /** The app's fixed account, which the launcher signs in before any screen reads the store. */
+    static void signInAppUser() {
+        signIn("user@mail.example", "PASSWORD_PLACEHOLDER");
+    }
+
     static void signInAdmin() {
         signIn(Base_Activity.ADMIN_EMAIL, ADMIN_PASSWORD);
     }

@@ -3,9 +3,12 @@ package com.sn.eventcalendar.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Rect;
+import android.media.MediaPlayer;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -21,9 +24,13 @@ import com.sn.eventcalendar.R;
 import com.sn.eventcalendar.constant.Constant;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -86,6 +93,7 @@ public class CalendarTest extends AppTest {
 
     @Test
     public void showsTheMonthAndMarksTheDaysWithEventsOfTheCountry() {
+        signInAppUser();
         Calendar today = Calendar.getInstance();
         String day = dayKey(today);
         store(dayPath("Saudi Arabia", day), event("PHOTO", "", "Expo"));
@@ -108,6 +116,7 @@ public class CalendarTest extends AppTest {
 
     @Test
     public void monthPickerOpensTheChosenMonth() {
+        signInAppUser();
         Calendar next = Calendar.getInstance();
         next.set(Calendar.DAY_OF_MONTH, 1);
         next.add(Calendar.MONTH, 1);
@@ -127,13 +136,18 @@ public class CalendarTest extends AppTest {
 
     @Test
     public void tappingADayWithEventsOpensThem() {
+        signInAppUser();
+        List<MediaPlayer> players = EventsTest.devicePlayers();
         String day = dayKey(Calendar.getInstance());
+        String note = EventsTest.voice("note", 12000);
         store(dayPath("Saudi Arabia", day), event("PHOTO", "", "Expo"));
-        store(dayPath("Saudi Arabia", day), event("VOICE", "file:///note.aac?alt=media&Time=12", "Talk"));
+        store(dayPath("Saudi Arabia", day), event("VOICE", note, "Talk"));
         HomeActivity home = start(HomeActivity.class);
         tapDay(home, day);
 
-        EventsDetailsActivity details = start(EventsDetailsActivity.class, nextScreen(EventsDetailsActivity.class));
+        ActivityController<EventsDetailsActivity> controller = Robolectric.buildActivity(EventsDetailsActivity.class, nextScreen(EventsDetailsActivity.class)).setup();
+        idle();
+        EventsDetailsActivity details = controller.get();
         assertEquals(day, details.getIntent().getStringExtra("date"));
         RecyclerView cards = details.rvHome;
         assertEquals(2, cards.getAdapter().getItemCount());
@@ -147,10 +161,29 @@ public class CalendarTest extends AppTest {
         card = cards.getLayoutManager().findViewByPosition(1);
         assertEquals("Talk", text(card, R.id.tvEventName));
         assertEquals("12 Sec", text(card, R.id.tvTotaltime));
+
+        // The voice card plays, pauses (its countdown with it), resumes, and plays again after its end.
+        View play = card.findViewById(R.id.imgAudioPlay);
+        tap(play);
+        idleFor(1000);
+        tap(play);
+        idleFor(200);
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+        tap(play);
+        idleFor(1000);
+        assertEquals("10 Sec", text(card, R.id.tvTotaltime));
+        idleFor(10200);
+        assertEquals("12 Sec", text(card, R.id.tvTotaltime));
+        tap(play);
+        idleFor(200);
+        assertTrue(EventsTest.playerOf(players, note).isPlaying());
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(EventsTest.playerOf(players, note)).getState());
     }
 
     @Test
     public void tappingADayWithoutEventsStays() {
+        signInAppUser();
         HomeActivity home = start(HomeActivity.class);
         tapDay(home, dayKey(Calendar.getInstance()));
         assertNull(shadowOf(app).getNextStartedActivity());

@@ -5,6 +5,7 @@ import static com.sn.eventcalendar.activities.CalendarTest.dayPath;
 import static com.sn.eventcalendar.activities.CalendarTest.tapDay;
 import static com.sn.eventcalendar.activities.CalendarTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,22 +14,31 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.sn.eventcalendar.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -52,6 +62,7 @@ public class EventsTest extends AppTest {
 
     @Test
     public void the365IconOpensTheCountrysEvents() {
+        signInAppUser();
         store(countryPath("Saudi Arabia"), event("VOICE", "file:///note.aac?alt=media&Time=7", "Talk"));
         store(countryPath("Kuwait"), event("PHOTO", "", "Elsewhere"));
         HomeActivity home = start(HomeActivity.class);
@@ -72,6 +83,74 @@ public class EventsTest extends AppTest {
         assertEquals(R.mipmap.pause, shadowOf(play.getBackground()).getCreatedFromResId());
         tap(events.findViewById(R.id.imgBack));
         assertTrue(events.isFinishing());
+    }
+
+    /** Every player that the screens make; a call that a device refuses in the player's state fails the test. */
+    static List<MediaPlayer> devicePlayers() {
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+            shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+            players.add(player);
+        });
+        return players;
+    }
+
+    /** The player that plays url. */
+    static MediaPlayer playerOf(List<MediaPlayer> players, String url) {
+        DataSource source = DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(url));
+        return players.stream().filter(player -> source.equals(shadowOf(player).getDataSource())).findFirst().get();
+    }
+
+    static String voice(String name, int millis) {
+        String url = "file:///" + name + ".aac?alt=media&Time=" + millis / 1000;
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(url)),
+                new ShadowMediaPlayer.MediaInfo(millis, 0));
+        return url;
+    }
+
+    @Test
+    public void eachVoiceRowPausesAndReplaysItsOwnClip() {
+        signInAppUser();
+        List<MediaPlayer> players = devicePlayers();
+        String talk = voice("talk", 7000), song = voice("song", 5000);
+        store(countryPath("Saudi Arabia"), event("VOICE", talk, "Talk"));
+        store(countryPath("Saudi Arabia"), event("VOICE", song, "Song"));
+        ActivityController<EventsHomeActivity> controller = Robolectric.buildActivity(EventsHomeActivity.class).setup();
+        idle();
+        RecyclerView rows = controller.get().rvHome;
+        View playTalk = card(rows, 0).findViewById(R.id.imgAudioPlay);
+        tap(playTalk);
+        idleFor(200);
+        View playSong = card(rows, 1).findViewById(R.id.imgAudioPlay);
+        tap(playSong);
+        idleFor(200);
+        card(rows, 0);
+        tap(playTalk);
+        assertFalse(playerOf(players, talk).isPlaying());
+        assertTrue(playerOf(players, song).isPlaying());
+
+        idleFor(5000);
+        assertFalse(playerOf(players, song).isPlaying());
+        tap(playSong);
+        idleFor(200);
+        assertTrue(playerOf(players, song).isPlaying());
+
+        controller.pause().stop().destroy();
+        for (MediaPlayer player : players) {
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        }
+    }
+
+    @Test
+    public void aDeniedReadEndsTheWaitWithTheServicesMessage() {
+        HomeActivity home = start(HomeActivity.class);
+        assertEquals("Permission denied", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        ShadowToast.reset();
+        tap(home.img365);
+        start(EventsHomeActivity.class, nextScreen(EventsHomeActivity.class));
+        assertEquals("Permission denied", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -110,6 +189,7 @@ public class EventsTest extends AppTest {
 
     @Test
     public void aCardOpensItsVideoAndItsLinkOrSaysSorry() {
+        signInAppUser();
         String day = dayKey(Calendar.getInstance());
         store(dayPath("Saudi Arabia", day), event("VIDEO", "file:///clip.mp4?alt=media", "Clip"));
         View card = card(openDay(day).rvHome, 0);

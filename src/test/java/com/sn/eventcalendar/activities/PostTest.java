@@ -174,8 +174,6 @@ public class PostTest extends AppTest {
         byte[] frames = new byte[4096];
         new Random(1).nextBytes(frames);
         File video = writeFile("clip.mp4", frames);
-        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(app, Uri.fromFile(video)),
-                MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(durationMs));
         ShadowMediaExtractor.addTrack(DataSource.toDataSource(video.getPath()), MediaFormat.createVideoFormat("video/avc", 320, 240), frames);
         ShadowMediaExtractor.addTrack(DataSource.toDataSource(video.getPath()), MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 1), new byte[1000]);
         // The decoder gives frames twice the size of its input; the encoder keeps a quarter.
@@ -193,7 +191,13 @@ public class PostTest extends AppTest {
                 }
             }
         }));
+        return pickVideo(upload, video, durationMs);
+    }
 
+    /** Picks the video from the gallery; its metadata gives its duration. */
+    private File pickVideo(UploadPostActivity upload, File video, long durationMs) {
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(app, Uri.fromFile(video)),
+                MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(durationMs));
         tap(upload.imgVideo);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         idle();
@@ -222,6 +226,14 @@ public class PostTest extends AppTest {
         ShadowMediaMetadataRetriever.addFrame(compressed, 6000000, Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888));
         idle();
         assertEquals(View.VISIBLE, upload.imgPlay.getVisibility());
+        // A failed upload posts nothing and leaves the post to be sent again.
+        File away = new File(compressed + ".away");
+        assertTrue(MediaController.cachedFile.renameTo(away));
+        tap(upload.imgSend);
+        assertEquals(app.getString(R.string.upload_failed), ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(read("Data"));
+        assertTrue(away.renameTo(MediaController.cachedFile));
         tap(upload.imgSend);
 
         Map<String, Object> stored = onlyEvent("Data/2026-12/Qatar/2026-12-05");
@@ -242,6 +254,13 @@ public class PostTest extends AppTest {
         idle();
         assertEquals(app.getString(R.string.please_select_video), ShadowToast.getTextOfLatestToast());
         assertNull(MediaController.cachedFile);
+
+        // A short file that has no video track can't be compressed.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        pickVideo(upload, writeFile("voice.mp4", new byte[64]), 12000);
+        idle();
+        assertEquals(app.getString(R.string.sorry), ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
