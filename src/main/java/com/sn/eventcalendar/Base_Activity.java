@@ -7,11 +7,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Handler;
 import android.util.Patterns;
 import android.view.View;
 import android.widget.EditText;
@@ -28,6 +30,7 @@ import com.sn.eventcalendar.activities.SplashActivity;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
@@ -35,7 +38,7 @@ import java.util.UUID;
 
 /**
  * Base of every screen: the shared progress dialog, toasts, navigation, form checks, the admin
- * check and sign-out, date keys, and the app's folder for recordings.
+ * check and sign-out, date keys, the app's folder for recordings, and the voice rows' players.
  */
 public class Base_Activity extends AppCompatActivity {
     /**
@@ -56,6 +59,11 @@ public class Base_Activity extends AppCompatActivity {
      * The app's folder under external storage, for voice recordings.
      */
     public String folderName = "EventCalendar";
+    /**
+     * Runs the voice rows' countdowns and keeps their players, so that onDestroy ends and frees them.
+     */
+    public Handler countdownHandler = new Handler();
+    public ArrayList<MediaPlayer> players = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -67,6 +75,16 @@ public class Base_Activity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         mContext = this;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Ends the rows' countdowns and frees every player that the rows made.
+        countdownHandler.removeCallbacksAndMessages(null);
+        for (MediaPlayer player : players) {
+            player.release();
+        }
     }
 
     public static void showDialog() {

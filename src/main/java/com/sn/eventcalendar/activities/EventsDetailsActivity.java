@@ -93,9 +93,6 @@ public class EventsDetailsActivity extends Base_Activity {
     }
 
     MediaPlayer mpG;
-    /** Runs the audio cards' countdowns and keeps their players, so that onDestroy ends and frees them. */
-    Handler countdownHandler = new Handler();
-    ArrayList<MediaPlayer> players = new ArrayList<>();
 
     FirebaseDatabase database;
     MyListingViewAdapter myRecyclerViewAdapter;
@@ -686,16 +683,6 @@ public class EventsDetailsActivity extends Base_Activity {
         if (mpG != null && mpG.isPlaying()) {
             mpG.pause();
 
-        }
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        // Ends the cards' countdowns and frees every player that the cards made.
-        countdownHandler.removeCallbacksAndMessages(null);
-        for (MediaPlayer player : players) {
-            player.release();
         }
     }
 

@@ -75,9 +75,6 @@ public class EventsHomeActivity extends Base_Activity {
     AppCompatSpinner spinnerCountry;
 
     MediaPlayer mpG;
-    /** Runs the voice rows' countdowns and keeps their players, so that onDestroy ends and frees them. */
-    Handler countdownHandler = new Handler();
-    ArrayList<MediaPlayer> players = new ArrayList<>();
     @BindView(R.id.tvTitle)
     SnTextView tvTitle;
 
@@ -715,16 +712,6 @@ public class EventsHomeActivity extends Base_Activity {
         dismissDialog();
         if (mpG != null && mpG.isPlaying())
             mpG.pause();
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        // Ends the rows' countdowns and frees every player that the rows made.
-        countdownHandler.removeCallbacksAndMessages(null);
-        for (MediaPlayer player : players) {
-            player.release();
-        }
     }
 
     @OnClick(R.id.imageMENU)

@@ -97,9 +97,6 @@ public class HomeActivity extends Base_Activity {
     boolean isApproved;
     boolean isAdmin = false;
     MediaPlayer mpG;
-    /** Runs the voice rows' countdowns and keeps their players, so that onDestroy ends and frees them. */
-    Handler countdownHandler = new Handler();
-    ArrayList<MediaPlayer> players = new ArrayList<>();
     /**
      * Keys are day strings split on "-" into year, month and day, each holding that day's events.
      * The map is cleared only when the country changes, so days fetched for earlier months stay in
@@ -846,16 +843,6 @@ public class HomeActivity extends Base_Activity {
         // It is released in onDestroy.
         if (mpG != null && mpG.isPlaying()) {
             mpG.pause();
-        }
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        // Ends the rows' countdowns and frees every player that the rows made.
-        countdownHandler.removeCallbacksAndMessages(null);
-        for (MediaPlayer player : players) {
-            player.release();
         }
     }
 
