@@ -31,7 +31,7 @@ public class EventsDetailsActivity_ViewBinding implements Unbinder {
    * Holds the imgBack view so unbind can detach its listener; the anonymous listener captures
    * target, so leaving it attached would keep the activity reachable.
    */
-  private View viewb62;
+  private View imgBackView;
 
   public EventsDetailsActivity_ViewBinding(EventsDetailsActivity target) {
     // Searches from the window's decor view, so the activity's content view must be set before
@@ -53,7 +53,7 @@ public class EventsDetailsActivity_ViewBinding implements Unbinder {
     target.pager_indicator2 = Utils.findRequiredViewAsType(source, R.id.pager_indicator2, "field 'pager_indicator2'", ScrollingPagerIndicator.class);
     target.linHeader = Utils.findRequiredViewAsType(source, R.id.linHeader, "field 'linHeader'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.imgBack, "method 'onClick'");
-    viewb62 = view;
+    imgBackView = view;
     // DebouncingOnClickListener ignores further clicks until it re-enables itself, so a fast
     // double tap reaches onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -82,7 +82,7 @@ public class EventsDetailsActivity_ViewBinding implements Unbinder {
 
     // Removing the listener drops the last reference this binding left on the view pointing back
     // to target.
-    viewb62.setOnClickListener(null);
-    viewb62 = null;
+    imgBackView.setOnClickListener(null);
+    imgBackView = null;
   }
 }

@@ -28,7 +28,7 @@ public class EventsHomeActivity_ViewBinding implements Unbinder {
   /**
    * Reference to imgBack kept only so unbind can remove the click listener it installs.
    */
-  private View viewb62;
+  private View imgBackView;
 
   public EventsHomeActivity_ViewBinding(EventsHomeActivity target) {
     // The decor view is the lookup root, so call this only after setContentView.
@@ -47,7 +47,7 @@ public class EventsHomeActivity_ViewBinding implements Unbinder {
     target.linHeader = Utils.findRequiredViewAsType(source, R.id.linHeader, "field 'linHeader'", LinearLayout.class);
     // The quoted text names the target method in the error message if imgBack is absent.
     view = Utils.findRequiredView(source, R.id.imgBack, "method 'onClick'");
-    viewb62 = view;
+    imgBackView = view;
     // Wraps onClick in a debouncing listener so repeated rapid taps on back produce one call.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -72,7 +72,7 @@ public class EventsHomeActivity_ViewBinding implements Unbinder {
     target.linHeader = null;
 
     // Detaching the listener releases the captured activity reference held by imgBack.
-    viewb62.setOnClickListener(null);
-    viewb62 = null;
+    imgBackView.setOnClickListener(null);
+    imgBackView = null;
   }
 }

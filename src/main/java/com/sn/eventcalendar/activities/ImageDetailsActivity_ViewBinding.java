@@ -21,7 +21,7 @@ public class ImageDetailsActivity_ViewBinding implements Unbinder {
   /**
    * Kept to detach the imgBack listener in unbind.
    */
-  private View viewb62;
+  private View imgBackView;
 
   public ImageDetailsActivity_ViewBinding(ImageDetailsActivity target) {
     // The decor view root means the layout must already be inflated into the window.
@@ -35,7 +35,7 @@ public class ImageDetailsActivity_ViewBinding implements Unbinder {
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", SnTextView.class);
     target.imgDetails = Utils.findRequiredViewAsType(source, R.id.imgDetails, "field 'imgDetails'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.imgBack, "method 'onClick'");
-    viewb62 = view;
+    imgBackView = view;
     // Debounced so a rapid second tap on back does not call onClick again.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -56,7 +56,7 @@ public class ImageDetailsActivity_ViewBinding implements Unbinder {
     target.imgDetails = null;
 
     // Clearing the listener frees its captured target reference.
-    viewb62.setOnClickListener(null);
-    viewb62 = null;
+    imgBackView.setOnClickListener(null);
+    imgBackView = null;
   }
 }

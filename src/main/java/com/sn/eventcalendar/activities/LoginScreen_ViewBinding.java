@@ -23,12 +23,12 @@ public class LoginScreen_ViewBinding implements Unbinder {
   /**
    * tvRegister view, kept to remove its listener in unbind.
    */
-  private View viewd31;
+  private View tvRegisterView;
 
   /**
    * btnLogin view, kept for the same reason.
    */
-  private View viewfed;
+  private View btnLoginView;
 
   public LoginScreen_ViewBinding(LoginScreen target) {
     // The decor view root requires setContentView to have run first.
@@ -46,7 +46,7 @@ public class LoginScreen_ViewBinding implements Unbinder {
     // The same local variable is reused for each clickable view; the field assignment right after
     // keeps each one.
     view = Utils.findRequiredView(source, R.id.tvRegister, "method 'onClickRegister'");
-    viewd31 = view;
+    tvRegisterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -54,7 +54,7 @@ public class LoginScreen_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btnLogin, "method 'btnLogin'");
-    viewfed = view;
+    btnLoginView = view;
     // Each listener is debounced separately, so a fast double tap on login starts only one
     // sign-in.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -78,9 +78,9 @@ public class LoginScreen_ViewBinding implements Unbinder {
     target.linMenu = null;
 
     // Both listeners are detached so neither view keeps the captured LoginScreen reachable.
-    viewd31.setOnClickListener(null);
-    viewd31 = null;
-    viewfed.setOnClickListener(null);
-    viewfed = null;
+    tvRegisterView.setOnClickListener(null);
+    tvRegisterView = null;
+    btnLoginView.setOnClickListener(null);
+    btnLoginView = null;
   }
 }

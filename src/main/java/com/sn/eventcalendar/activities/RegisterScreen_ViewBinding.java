@@ -23,7 +23,7 @@ public class RegisterScreen_ViewBinding implements Unbinder {
   /**
    * btnLogin view, kept so unbind can remove its listener.
    */
-  private View viewfed;
+  private View btnLoginView;
 
   public RegisterScreen_ViewBinding(RegisterScreen target) {
     // Searches the window's decor view, so the content layout must already be set.
@@ -42,7 +42,7 @@ public class RegisterScreen_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btnLogin, "field 'btnLogin' and method 'btnLogin'");
     // castView checks that the found view is an SnButton and throws if not.
     target.btnLogin = Utils.castView(view, R.id.btnLogin, "field 'btnLogin'", SnButton.class);
-    viewfed = view;
+    btnLoginView = view;
     // Debouncing keeps a fast double tap from starting two registrations.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -66,7 +66,7 @@ public class RegisterScreen_ViewBinding implements Unbinder {
     target.btnLogin = null;
 
     // Detaching the listener releases its captured RegisterScreen reference.
-    viewfed.setOnClickListener(null);
-    viewfed = null;
+    btnLoginView.setOnClickListener(null);
+    btnLoginView = null;
   }
 }
