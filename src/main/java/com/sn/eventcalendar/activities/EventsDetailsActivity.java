@@ -503,19 +503,19 @@ public class EventsDetailsActivity extends Base_Activity {
                             //get current position
                             timeElapsed = mp.getCurrentPosition();
                             //set seekbar progress
-                            holder.audioSeekBar.setProgress((int) timeElapsed);
+                            holder.audioSeekBar.setProgress(timeElapsed);
 
                             finalTime = mp.getDuration();
 
                             long diff = finalTime - timeElapsed;
 
-                            long am = TimeUnit.MILLISECONDS.toMinutes((long) finalTime - (long) timeElapsed);
+                            long am = TimeUnit.MILLISECONDS.toMinutes(finalTime - timeElapsed);
                             am = am < 10 ? -1 : (am == 10 ? 0 : 1);
 
 
                             // Keeps only the seconds within the current minute. For example,
                             // 75,300 ms left gives 75 − 60 = 15, shown as "15 Sec".
-                            long timeRemaining = TimeUnit.MILLISECONDS.toSeconds((long) diff) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) diff));
+                            long timeRemaining = TimeUnit.MILLISECONDS.toSeconds(diff) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(diff));
 
                             String s = timeRemaining < 10 ? "0" + timeRemaining : timeRemaining + "";
 
@@ -535,10 +535,7 @@ public class EventsDetailsActivity extends Base_Activity {
                             // Shadows the adapter position. Progress above 1 means this player has
                             // already run, so a tap resumes it instead of preparing it again.
                             int position = holder.audioSeekBar.getProgress();
-
-                            Boolean isPlaying1 = isPlaying;
-
-                            if (isPlaying1 && mp.isPlaying() && mp != null) {
+                            if (isPlaying && mp.isPlaying() && mp != null) {
                                 mp.pause();
                                 isPlaying = false;
                                 holder.imgAudioPlay.setBackgroundResource(R.mipmap.playicon);

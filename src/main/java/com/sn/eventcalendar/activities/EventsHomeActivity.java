@@ -244,7 +244,7 @@ public class EventsHomeActivity extends Base_Activity {
         ArrayList<EventDetails> arrHashmap = new ArrayList<>();
         for (Map.Entry<String, ArrayList<EventDetails>> entry : hashMap.entrySet()) {
             if (entry.getKey().equalsIgnoreCase(date)) {
-                arr.addAll((ArrayList<EventDetails>) entry.getValue());
+                arr.addAll(entry.getValue());
             }
 
         }

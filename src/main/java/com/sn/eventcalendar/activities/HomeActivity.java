@@ -655,14 +655,13 @@ public class HomeActivity extends Base_Activity {
                     });
                     break;
                 case 2:
-                    int time_played = time;
                     String defaultTime = "";
                     // Pads to two digits: 7 shows "07 Sec" and 45 shows "45 Sec". Values of 60 or
                     // more are not split into minutes.
-                    if (time_played < 10) {
-                        defaultTime = "0" + time_played;
+                    if (time < 10) {
+                        defaultTime = "0" + time;
                     } else {
-                        defaultTime = "" + time_played;
+                        defaultTime = "" + time;
                     }
                     holder.tvTotaltime.setText(defaultTime + " " + "Sec");
                     holder.relVideo.setVisibility(View.GONE);

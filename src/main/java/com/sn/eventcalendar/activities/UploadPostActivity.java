@@ -239,8 +239,7 @@ public class UploadPostActivity extends Base_Activity implements CallbackFireBas
         @Override
         protected Void doInBackground(Void... voids) {
             try {
-                Uri selectedImageuri = selectedImageUri;
-                Bitmap imageBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), selectedImageuri);
+                Bitmap imageBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), selectedImageUri);
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 // PNG is lossless, so the quality value of 10 has no effect on the output.
                 imageBitmap.compress(Bitmap.CompressFormat.PNG, 10, stream);
@@ -1290,7 +1289,7 @@ public class UploadPostActivity extends Base_Activity implements CallbackFireBas
             audioSeekBar.setMax(totalAudioTime);
             // totalAudioTime was just set equal to the limit, so this is always 0 and the timer
             // starts at "0 Sec".
-            int seconds = (int) (totalSecondForAudioVideo - totalAudioTime);
+            int seconds = totalSecondForAudioVideo - totalAudioTime;
             tvTimer.setText(seconds + " Sec");
             audioSeekBar.setProgress(0);
             timeCounterTask = new TimeCounterTask();
