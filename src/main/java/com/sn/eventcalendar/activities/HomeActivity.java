@@ -479,8 +479,8 @@ public class HomeActivity extends Base_Activity {
             // The second part is a 1-based month, hence the minus 1. A key without three numeric
             // parts throws NumberFormatException here, and no catch encloses it.
             downCal.set(Integer.parseInt(arr[0]), Integer.parseInt(arr[1]) - 1, Integer.parseInt(arr[2]));
-            Log.d("dmmdmdmdmmdmdmmdm", "" + value.size());
-            Log.d("dmmdmdmdmmdmdmmdm", "" + entry);
+            Log.d("TAG", "" + value.size());
+            Log.d("TAG", "" + entry);
             attendanceList.add(new EventDay(downCal, DrawableUtils.getImageResource(value.size()), DrawableUtils.getCurrentDots(this, value.size())));
             dateList.add(downCal);
             if (key.equalsIgnoreCase(dateTitle)) {

@@ -87,7 +87,7 @@ public class LoginScreen extends Base_Activity {
                         if (isValidPassWordLength(edtPassword)) {
                             // The email is compared without regard to letter case, the password
                             // exactly.
-                            if (getEditText(edtEmailId).equalsIgnoreCase("admin@eventcalendar.example") && getEditText(edtPassword).equals("<ADMIN_PASSWORD>")) {
+                            if (getEditText(edtEmailId).equalsIgnoreCase(ADMIN_EMAIL) && getEditText(edtPassword).equals("<ADMIN_PASSWORD>")) {
                                 callLoginAPI();
                             } else {
                                 showToast("Please enter correct admin's email and password.");

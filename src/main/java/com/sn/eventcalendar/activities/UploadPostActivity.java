@@ -1077,16 +1077,15 @@ public class UploadPostActivity extends Base_Activity implements CallbackFireBas
 
         }
 
-        // 200 is CropImage's pick result and 203 is its crop result. Both set selectedImageUri and
-        // show the image.
-        if (requestCode == 200 && resultCode == Activity.RESULT_OK) {
+        // CropImage's pick and crop results both set selectedImageUri and show the image.
+        if (requestCode == CropImage.PICK_IMAGE_CHOOSER_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             selectedImageUri = CropImage.getPickImageResultUri(this, data);
 
             setImageWithResponse(TYPE_IMAGE);
 
         }
 
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
 
             if (resultCode == Activity.RESULT_OK) {
@@ -1136,7 +1135,7 @@ public class UploadPostActivity extends Base_Activity implements CallbackFireBas
         // The types are 0 clear, 1 image, 2 audio and 3 video. Clearing resets the selected image,
         // video path and Uri, and sets the audio path to "" rather than null.
         switch (type) {
-            case 0:
+            case TYPE_CLEAR:
                 isFieldRequiredToVisibleButton = true;
                 showSendButton(false);
                 imgBackground.setImageBitmap(null);
@@ -1148,7 +1147,7 @@ public class UploadPostActivity extends Base_Activity implements CallbackFireBas
                 videoFileUri = null;
                 AudioSavePathInDevice = "";
                 break;
-            case 1:
+            case TYPE_IMAGE:
                 //showing the send button to to allowed send the data
                 isFieldRequiredToVisibleButton = true;
                 showSendButton(true);
@@ -1163,7 +1162,7 @@ public class UploadPostActivity extends Base_Activity implements CallbackFireBas
                 ((View) imgPlay.getParent()).requestLayout();
                 ((View) imgPlay.getParent()).invalidate();
                 break;
-            case 2:
+            case TYPE_AUDIO:
                 //showing the send button to to allowed send the data
                 isFieldRequiredToVisibleButton = true;
                 showSendButton(true);
@@ -1180,7 +1179,7 @@ public class UploadPostActivity extends Base_Activity implements CallbackFireBas
                 ((View) imgPlay.getParent()).requestLayout();
                 ((View) imgPlay.getParent()).invalidate();
                 break;
-            case 3:
+            case TYPE_VIDEO:
                 //showing the send button to to allowed send the data
                 imgBackground.setImageBitmap(null);
                 isFieldRequiredToVisibleButton = true;
@@ -1189,7 +1188,7 @@ public class UploadPostActivity extends Base_Activity implements CallbackFireBas
                 imgPlay.setBackgroundResource(R.mipmap.playicon);
                 // The thumbnail is read from videoFilePath, so after compression it comes from the
                 // compressed file.
-                thumbOfVideo= ThumbnailUtils.createVideoThumbnail(videoFilePath, 1);
+                thumbOfVideo= ThumbnailUtils.createVideoThumbnail(videoFilePath, MediaStore.Video.Thumbnails.MINI_KIND);
                 imgBackground.setImageBitmap(thumbOfVideo);
                 cvImageView.setVisibility(View.VISIBLE);
                 imgClear.setVisibility(View.VISIBLE);
