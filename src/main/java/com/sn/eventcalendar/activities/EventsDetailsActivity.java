@@ -509,8 +509,8 @@ public class EventsDetailsActivity extends Base_Activity {
 
                             long diff = finalTime - timeElapsed;
 
-                            long am = TimeUnit.MILLISECONDS.toMinutes(finalTime - timeElapsed);
-                            am = am < 10 ? -1 : (am == 10 ? 0 : 1);
+                            long minutes = TimeUnit.MILLISECONDS.toMinutes(finalTime - timeElapsed);
+                            minutes = minutes < 10 ? -1 : (minutes == 10 ? 0 : 1);
 
 
                             // Keeps only the seconds within the current minute. For example,

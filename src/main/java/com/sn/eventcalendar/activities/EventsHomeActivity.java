@@ -446,7 +446,7 @@ public class EventsHomeActivity extends Base_Activity {
                         .setNegativeButton(Base_Activity.mContext.
                                         getString(R.string.no),
                                 new DialogInterface.OnClickListener() {
-                                    public void onClick(DialogInterface dialog, int ikeysnapshotid) {
+                                    public void onClick(DialogInterface dialog, int id) {
                                         dialog.cancel();
                                     }
                                 })
@@ -473,12 +473,12 @@ public class EventsHomeActivity extends Base_Activity {
             int durationFix = 0;
             if (typeOf.equalsIgnoreCase("VOICE")) {
                 // the url of a voice post ends with "&Time=" and its duration in seconds
-                String dir[] = object.getUrl().split("&Time=");
+                String arr[] = object.getUrl().split("&Time=");
                 durationFix = 0;
                 try {
                     // Takes the text after "&Time=". For example, "x&Time=7" gives 7. If that
                     // text is missing or not an integer, the duration stays 0.
-                    durationFix = Integer.parseInt(dir[1]);
+                    durationFix = Integer.parseInt(arr[1]);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

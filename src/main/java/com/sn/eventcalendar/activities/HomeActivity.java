@@ -192,10 +192,10 @@ public class HomeActivity extends Base_Activity {
                 tvTitle.setText(getFormattedDate(myCalendar));
                 List<EventDetails> list = new ArrayList<>();
 
-                List<EventDay> attendanceList = new ArrayList<>();
+                List<EventDay> eventDays = new ArrayList<>();
                 // Clears the markers and the list before refetching, so the old month's entries
                 // are not shown while the request is pending.
-                dpDateTime.setEvents(attendanceList);
+                dpDateTime.setEvents(eventDays);
                 myRecyclerViewAdapter.update(list);
                 fetchData();
 
@@ -208,8 +208,8 @@ public class HomeActivity extends Base_Activity {
                 tvTitle.setText(getFormattedDate(myCalendar));
                 List<EventDetails> list = new ArrayList<>();
 
-                List<EventDay> attendanceList = new ArrayList<>();
-                dpDateTime.setEvents(attendanceList);
+                List<EventDay> eventDays = new ArrayList<>();
+                dpDateTime.setEvents(eventDays);
                 myRecyclerViewAdapter.update(list);
                 fetchData();
             }
@@ -249,8 +249,8 @@ public class HomeActivity extends Base_Activity {
                 hashMap.clear();
                 List<EventDetails> list = new ArrayList<>();
 
-                List<EventDay> attendanceList = new ArrayList<>();
-                dpDateTime.setEvents(attendanceList);
+                List<EventDay> eventDays = new ArrayList<>();
+                dpDateTime.setEvents(eventDays);
                 myRecyclerViewAdapter.update(list);
 
                 fetchData();
@@ -401,8 +401,8 @@ public class HomeActivity extends Base_Activity {
                 tvTitle.setText(getFormattedDate(myCalendar));
                 List<EventDetails> list = new ArrayList<>();
 
-                List<EventDay> attendanceList = new ArrayList<>();
-                dpDateTime.setEvents(attendanceList);
+                List<EventDay> eventDays = new ArrayList<>();
+                dpDateTime.setEvents(eventDays);
                 myRecyclerViewAdapter.update(list);
                 fetchData();
             }
@@ -469,7 +469,7 @@ public class HomeActivity extends Base_Activity {
     public void showEventOfTheDay(boolean isClick) {
         String dateTitle = tvTitle.getText().toString();
         ArrayList<EventDetails> list = new ArrayList<>();
-        List<EventDay> attendanceList = new ArrayList<>();
+        List<EventDay> eventDays = new ArrayList<>();
         List<Calendar> dateList = new ArrayList<>();
         for (Map.Entry<String, ArrayList<EventDetails>> entry : hashMap.entrySet()) {
             String key = entry.getKey();
@@ -481,13 +481,13 @@ public class HomeActivity extends Base_Activity {
             downCal.set(Integer.parseInt(arr[0]), Integer.parseInt(arr[1]) - 1, Integer.parseInt(arr[2]));
             Log.d("TAG", "" + value.size());
             Log.d("TAG", "" + entry);
-            attendanceList.add(new EventDay(downCal, DrawableUtils.getImageResource(value.size()), DrawableUtils.getCurrentDots(this, value.size())));
+            eventDays.add(new EventDay(downCal, DrawableUtils.getImageResource(value.size()), DrawableUtils.getCurrentDots(this, value.size())));
             dateList.add(downCal);
             if (key.equalsIgnoreCase(dateTitle)) {
                 list.addAll(entry.getValue());
             }
         }
-        dpDateTime.setEvents(attendanceList);
+        dpDateTime.setEvents(eventDays);
         if (isClick && list.size() > 0) {
             // The list reaches the details screen through a static field, not the intent, so that
             // screen must read Constant.list.
@@ -577,11 +577,11 @@ public class HomeActivity extends Base_Activity {
         public void onBindViewHolder(final MyListingViewAdapter.DataObjectHolder holder, int position) {
             final EventDetails object = mDataset.get(position);
             holder.tvComment.setText("" + object.getEventDiscription());
-            String timeStamp = object.getThumbImage();
+            String imgUrl = object.getThumbImage();
 
             // Loads the thumbnail URL into the profile image. If the URL is missing, only the
             // placeholder is shown.
-            Glide.with(getApplicationContext()).load(timeStamp)
+            Glide.with(getApplicationContext()).load(imgUrl)
                     .placeholder(R.drawable.placeholder)
                     .into(holder.imgProfile);
 
@@ -613,7 +613,7 @@ public class HomeActivity extends Base_Activity {
                 }
             });
 
-            int approveType = 0;
+            int type = 0;
             int time = 0;
             if (object.getTypeOF().equalsIgnoreCase("VOICE")) {
                 // Voice URLs carry their length in seconds after "&Time="
@@ -625,14 +625,14 @@ public class HomeActivity extends Base_Activity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                approveType = 2;
+                type = 2;
             } else if (object.getTypeOF().equalsIgnoreCase("VIDEO")) {
-                approveType = 3;
+                type = 3;
             } else {
-                approveType = 1;
+                type = 1;
             }
 
-            switch (approveType) {
+            switch (type) {
 
                 case 1:
                     holder.relAudio.setVisibility(View.GONE);
@@ -688,13 +688,13 @@ public class HomeActivity extends Base_Activity {
 
                             // Seconds within the current minute of what remains. For 83500 ms
                             // remaining that is 83 - 60 = 23, so "23 Sec" is shown.
-                            long d = TimeUnit.MILLISECONDS.toSeconds((long) timeRemaining) -
+                            long seconds = TimeUnit.MILLISECONDS.toSeconds((long) timeRemaining) -
                                     TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) timeRemaining));
                             String defaultTime1 = "";
-                            if (d < 10) {
-                                defaultTime1 = "0" + d;
+                            if (seconds < 10) {
+                                defaultTime1 = "0" + seconds;
                             } else {
-                                defaultTime1 = "" + d;
+                                defaultTime1 = "" + seconds;
                             }
                             holder.tvTotaltime.setText(defaultTime1 + " " + "Sec");
 

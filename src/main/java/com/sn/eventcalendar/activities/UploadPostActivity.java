@@ -208,7 +208,7 @@ public class UploadPostActivity extends Base_Activity implements CallbackFireBas
      */
     public class AsychTaskToCompressimage extends AsyncTask<Void, Void, Void> {
         String path, imagename;
-        byte[] byteArraySSN;
+        byte[] byteArray;
 
         String[] name;
 
@@ -216,12 +216,12 @@ public class UploadPostActivity extends Base_Activity implements CallbackFireBas
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             // An image that could not be decoded is not uploaded.
-            if (byteArraySSN == null) {
+            if (byteArray == null) {
                 dismissDialog();
                 setToast(getString(R.string.sorry));
                 return;
             }
-            MyApplication.getInstance().firebaseImageUploadSetup(imagename, byteArraySSN, UploadPostActivity.this);
+            MyApplication.getInstance().firebaseImageUploadSetup(imagename, byteArray, UploadPostActivity.this);
         }
 
         @Override
@@ -243,7 +243,7 @@ public class UploadPostActivity extends Base_Activity implements CallbackFireBas
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 // PNG is lossless, so the quality value of 10 has no effect on the output.
                 imageBitmap.compress(Bitmap.CompressFormat.PNG, 10, stream);
-                byteArraySSN = stream.toByteArray();
+                byteArray = stream.toByteArray();
 
 
             } catch (Exception e) {
@@ -1021,12 +1021,12 @@ public class UploadPostActivity extends Base_Activity implements CallbackFireBas
 
                         // The duration is in whole seconds, truncated. For example, 30,900 ms
                         // gives 30, which still passes the limit of 30.
-                        int size = getVideoDuration(videoURI);//30
+                        int duration = getVideoDuration(videoURI);//30
 
-                        System.out.println("size of video===" + size + "--------");
-                        int maxSizeAllowed = totalSecondForAudioVideo;//30
+                        System.out.println("size of video===" + duration + "--------");
+                        int maxDurationAllowed = totalSecondForAudioVideo;//30
 
-                        if (size <= maxSizeAllowed) {
+                        if (duration <= maxDurationAllowed) {
                             // Camera captures are our own temporary files, so the original is
                             // deleted after compression. Gallery picks are marked "no" below and
                             // are kept.
@@ -1054,11 +1054,11 @@ public class UploadPostActivity extends Base_Activity implements CallbackFireBas
                 Uri selectedVideo = data.getData();
                 try {
                     videoFilePath = getFilePath(UploadPostActivity.this, selectedVideo);
-                    int size = getVideoDuration(selectedVideo);
-                    System.out.println("size of video===" + size + "--------");
-                    int maxSizeAllowed = totalSecondForAudioVideo;
+                    int duration = getVideoDuration(selectedVideo);
+                    System.out.println("size of video===" + duration + "--------");
+                    int maxDurationAllowed = totalSecondForAudioVideo;
 
-                    if (size <= maxSizeAllowed) {
+                    if (duration <= maxDurationAllowed) {
                         shouldDeleteOriginalFile = "no";
                         VideoCompressor videoCompressor = new VideoCompressor();
                         videoCompressor.execute();
@@ -1235,10 +1235,10 @@ public class UploadPostActivity extends Base_Activity implements CallbackFireBas
                 if (grantResults.length > 0) {
                     boolean StoragePermission = grantResults[0] ==
                             PackageManager.PERMISSION_GRANTED;
-                    boolean RecordPermission = grantResults[1] ==
+                    boolean CameraPermission = grantResults[1] ==
                             PackageManager.PERMISSION_GRANTED;
 
-                    if (StoragePermission && RecordPermission) {
+                    if (StoragePermission && CameraPermission) {
                         startVideo();
                     } else {
                         setToast(getString(R.string.permission_denied));
