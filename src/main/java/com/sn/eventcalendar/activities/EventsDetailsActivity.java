@@ -571,7 +571,7 @@ public class EventsDetailsActivity extends Base_Activity {
                                 mp.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                                     public void onPrepared(MediaPlayer mpr) {
                                         object.stateForPlay = 1;
-                                        // Remembers the last prepared player, so onStop can stop
+                                        // Remembers the last prepared player, so onStop can pause
                                         // it.
                                         mpG = mpr;
                                         isPlaying = true;

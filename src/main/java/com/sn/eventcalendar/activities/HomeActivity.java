@@ -241,8 +241,7 @@ public class HomeActivity extends Base_Activity {
                 // Right-align the selected item's text
                 ((TextView) adapter.getChildAt(0))
                         .setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
-                // The selected position is persisted so the next launch restores the same country
-                // on line 237.
+                // The selected position is persisted so the next launch restores the same country.
                 SharedPreferanceClass.setInt(getApplicationContext(), "COUNTRY_ID", position);
                 // Entries for the previous country would otherwise keep their markers, because
                 // fetchData only adds keys and never removes them.
@@ -263,7 +262,7 @@ public class HomeActivity extends Base_Activity {
         });
 
         // Selecting a stored position fires onItemSelected, which fetches data. Together with the
-        // fetch on line 244, startup may request the same node twice.
+        // fetch below, startup may request the same node twice.
         spinnerCountry.setSelection(SharedPreferanceClass.getInt(getApplicationContext(), "COUNTRY_ID", 0));
         tvMonthTitle.setOnClickListener(new View.OnClickListener() {
             @Override

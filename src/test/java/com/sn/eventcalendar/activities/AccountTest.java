@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Locale;
 
-/** Jobs 2 to 4: registering, and the admin's sign-in and sign-out. */
+/** Registering, and the admin's sign-in and sign-out. */
 public class AccountTest extends AppTest {
     private RegisterScreen register(String name, String email, String password) {
         LoginScreen login = start(LoginScreen.class);

@@ -38,7 +38,7 @@ import java.util.Locale;
 import java.util.Set;
 import java.util.TreeSet;
 
-/** Jobs 5 and 6: the month calendar with its markers, and a day's events. */
+/** The month calendar with its markers, and a day's events. */
 public class CalendarTest extends AppTest {
     private static final SimpleDateFormat DAY = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
 

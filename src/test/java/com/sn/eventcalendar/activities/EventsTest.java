@@ -42,7 +42,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-/** Jobs 7 and 12 to 14: a country's events, deleting, a card's media and link, an image. */
+/** A country's events, deleting, a card's media and link, an image. */
 public class EventsTest extends AppTest {
     static DatabaseReference countryPath(String country) {
         return FirebaseDatabase.getInstance().getReference("EventData").child(country);

@@ -18,7 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1: the launcher asks for its permissions, signs in and opens the home screen. */
+/** The launcher asks for its permissions, signs in and opens the home screen. */
 public class LaunchTest extends AppTest {
     @Test
     public void asksForEachMissingPermissionThenSignsInAndOpensHome() {

@@ -52,7 +52,7 @@ import java.util.Calendar;
 import java.util.Map;
 import java.util.Random;
 
-/** Jobs 8 to 11: the admin posts events with an image, a video or a voice note. */
+/** The admin posts events with an image, a video or a voice note. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PostTest extends AppTest {
     private static void fill(UploadPostActivity upload, String name) {
